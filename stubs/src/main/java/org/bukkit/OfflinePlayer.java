@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit 1.8 API (not served).
+package org.bukkit;
+
+public interface OfflinePlayer {
+    String getName();
+}
