@@ -104,7 +104,7 @@ public final class ObjectManager implements Listener {
             } catch(Exception exc) {
                 Logger logger = EnotBum.getInstance().getLogger();
                 logger.info("Failed to load object: [line:\"" + line + "\", sl:\"" + stringLocation +
-                        "\", ea:\"" + (customAngle != null) + "\", wn:\"" + (QUtils.str2location(stringLocation).getWorld() == null) + "\"]. Error:" );
+                        "\", ea:\"" + (customAngle != null) + "\", wn:\"" + (Bukkit.getWorld(stringLocation.split(",")[0]) == null) + "\"]. Error:" );
                 exc.printStackTrace();
             }
         }
@@ -155,7 +155,7 @@ public final class ObjectManager implements Listener {
     }
 
     public int getInterval() {
-        if(INTERVAL.length == 1)
+        if(INTERVAL[1] == 0)
             return INTERVAL[0];
         return INTERVAL[1] - QUtils.randomInt(INTERVAL[0]);
     }

@@ -121,6 +121,7 @@ public class EnotBumTest {
         main.run("/ebum place enot");
         List<String> lines = data();
         lines.add("nether,0.0,64.0,0.0@0,0,0");
+        lines.add("world,0.0");
         QConfiguration.setValue("config.yml", "data.enot", lines);
         main.plugin.setEnabled(false);
 
@@ -129,7 +130,7 @@ public class EnotBumTest {
         assertEquals(2, stands.size());
         ArmorStand custom = stands.get(0).getLocation().getX() == 0 ? stands.get(0) : stands.get(1);
         assertEquals("0.5,0.25,0.0", custom.getHeadPose().toString());
-        assertTrue(log.get(0).startsWith("Failed to load object: [line:\"nether,"));
+        assertTrue(log.get(0).startsWith("Failed to load object: [line:\"nether,") && log.get(1).endsWith("\"false\"]. Error:"));
     }
 
     @Test
@@ -148,11 +149,16 @@ public class EnotBumTest {
     }
 
     @Test
-    public void anyItemHitsWhenTheTypeListsNone() throws Exception {
+    public void anyItemHitsWhenTheTypeListsNoneAndASingleIntervalIsKept() throws Exception {
         start();
         QConfiguration.setValue("config.yml", "objects.enot.items", new ArrayList<>());
+        QConfiguration.setValue("config.yml", "objects.enot.interval", "7");
         Main main = placed();
         assertTrue(main.run("hit").endsWith("hit: cancelled"));
+        main.run("tick 139");
+        assertTrue(entities(main, ArmorStand.class).isEmpty());
+        main.run("tick 1");
+        assertEquals(1, entities(main, ArmorStand.class).size());
     }
 
     @Test

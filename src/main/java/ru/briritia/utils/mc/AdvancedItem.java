@@ -66,6 +66,8 @@ public class AdvancedItem {
                     this.data = Byte.parseByte(splitInput[1]);
                 }
             }
+            if (this.material == null)
+                throw new NullPointerException("Unknown material!");
         } catch (NullPointerException | NumberFormatException exc) {
             if (defaultValue != null) {
                 this.material = defaultValue.getMaterial();
@@ -102,7 +104,7 @@ public class AdvancedItem {
 
     public AdvancedItem setDisplayName(String displayName) {
         ItemMeta meta = itemStack.getItemMeta();
-        meta.setDisplayName(QUtils.replaceColors(displayName));
+        meta.setDisplayName(displayName == null ? null : QUtils.replaceColors(displayName));
         itemStack.setItemMeta(meta);
         return this;
     }

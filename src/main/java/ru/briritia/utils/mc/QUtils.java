@@ -65,7 +65,7 @@ public class QUtils {
         for (String line : list) {
             for (int i = 0; i < variables.length; i++) {
                 String search = "%v" + (i + 1) + "%";
-                String replace = (String) variables[i];
+                String replace = String.valueOf(variables[i]);
 
                 line = line.replace(search, replace);
             }
@@ -75,13 +75,13 @@ public class QUtils {
     }
 
     public static String[] replaceStringsInArray(String[] array, Object... variables) {
-        String[] narray = array;
+        String[] narray = array.clone();
         for (int p = 0; p < array.length; p++) {
             for (int i = 0; i < variables.length; i++) {
                 String search = "%v" + (i + 1) + "%";
                 String replace = String.valueOf(variables[i]);
 
-                narray[p] = QUtils.replaceColors(array[p].replace(search, replace));
+                narray[p] = QUtils.replaceColors(narray[p].replace(search, replace));
             }
         }
         return narray;

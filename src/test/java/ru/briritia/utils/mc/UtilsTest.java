@@ -54,6 +54,8 @@ public class UtilsTest {
     public void advancedItemFallsBackOnBadInput() {
         assertEquals(Material.BEDROCK, new AdvancedItem("head", null).getItemStack().getType());
         assertEquals(Material.STICK, new AdvancedItem("STONE:x", new AdvancedItem(Material.STICK)).getItemStack().getType());
+        assertEquals(Material.STICK, new AdvancedItem("stone", new AdvancedItem(Material.STICK)).getItemStack().getType());
+        assertEquals(Material.STICK, new AdvancedItem(Material.STONE).clone(Material.STICK).getItemStack().getType());
     }
 
     @Test
@@ -110,6 +112,9 @@ public class UtilsTest {
 
         main.server.getServicesManager().getRegistration(Permission.class).getProvider().playerAddGroup("world", main.player, "vip");
         assertEquals("vip", permissions.getGroup("Player"));
+
+        main.server.getServicesManager().register(Permission.class, null);
+        assertTrue(new VaultPermissions(main.plugin).hasPermission(main.player, "ebum.place"));
     }
 
     @Test
@@ -124,6 +129,9 @@ public class UtilsTest {
         assertSame(world, location.getWorld());
         assertEquals("world,1.5,64.0,-2.0", QUtils.location2str(location));
         assertEquals(Collections.singletonList("\u00a7eSold 3 for 30"),
-                QUtils.replaceStringsInList(Collections.singletonList("&eSold %v1% for %v2%"), "3", "30"));
+                QUtils.replaceStringsInList(Collections.singletonList("&eSold %v1% for %v2%"), 3, "30"));
+        String[] template = {"%v1%"};
+        QUtils.replaceStringsInArray(template, "a");
+        assertEquals("b", QUtils.replaceStringsInArray(template, "b")[0]);
     }
 }

@@ -13,16 +13,16 @@ public class VaultPermissions extends DefaultPermissions {
     public VaultPermissions(Plugin plugin) {
         this.plugin = plugin;
         RegisteredServiceProvider<Permission> rsp = plugin.getServer().getServicesManager().getRegistration(Permission.class);
-        provider = rsp.getProvider();
+        provider = rsp != null ? rsp.getProvider() : null;
     }
 
     @Override
     public boolean hasPermission(CommandSender target, String permission) {
-        return provider.has(target, permission);
+        return provider != null ? provider.has(target, permission) : super.hasPermission(target, permission);
     }
 
     @Override
     public String getGroup(String target) {
-        return provider.getPrimaryGroup(plugin.getServer().getWorlds().get(0).getName(), plugin.getServer().getOfflinePlayer(target));
+        return provider == null ? super.getGroup(target) : provider.getPrimaryGroup(plugin.getServer().getWorlds().get(0).getName(), plugin.getServer().getOfflinePlayer(target));
     }
 }
