@@ -23,6 +23,6 @@ public class VaultPermissions extends DefaultPermissions {
 
     @Override
     public String getGroup(String target) {
-        return provider == null ? super.getGroup(target) : provider.getPrimaryGroup(plugin.getServer().getWorlds().get(0).getName(), plugin.getServer().getOfflinePlayer(target));
+        return provider != null ? provider.getPrimaryGroup(plugin.getServer().getWorlds().get(0).getName(), plugin.getServer().getOfflinePlayer(target)) : super.getGroup(target);
     }
 }
