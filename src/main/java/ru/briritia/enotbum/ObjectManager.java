@@ -7,7 +7,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.logging.Logger;
 
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
@@ -102,8 +101,7 @@ public final class ObjectManager implements Listener {
 
                 OBJECTS.put(stringLocation, new SingleObject(this, QUtils.str2location(stringLocation), customAngle));
             } catch(Exception exc) {
-                Logger logger = EnotBum.getInstance().getLogger();
-                logger.info("Failed to load object: [line:\"" + line + "\", sl:\"" + stringLocation +
+                EnotBum.getInstance().getLogger().info("Failed to load object: [line:\"" + line + "\", sl:\"" + stringLocation +
                         "\", ea:\"" + (customAngle != null) + "\", wn:\"" + (Bukkit.getWorld(stringLocation.split(",")[0]) == null) + "\"]. Error:" );
                 exc.printStackTrace();
             }
@@ -116,9 +114,8 @@ public final class ObjectManager implements Listener {
         if(ITEMS.isEmpty())
             return true;
 
-        ItemStack itemInHand;
-        if((itemInHand = player.getItemInHand()) == null ||
-                player.getItemInHand().getItemMeta() == null)
+        ItemStack itemInHand = player.getItemInHand();
+        if(itemInHand == null || itemInHand.getItemMeta() == null)
             return false;
 
         Material m = itemInHand.getType();

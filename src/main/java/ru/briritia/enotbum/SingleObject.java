@@ -36,7 +36,7 @@ public final class SingleObject {
             if(e instanceof ArmorStand)
                 e.remove();
 
-        object = (ArmorStand) location.getWorld().spawn(location.clone(), ArmorStand.class);
+        object = location.getWorld().spawn(location.clone(), ArmorStand.class);
         object.setVisible(false);
         object.setGravity(false);
         object.setCustomNameVisible(false);
@@ -58,12 +58,11 @@ public final class SingleObject {
     }
 
     public void onDamage(EntityDamageByEntityEvent ev) {
-        Player player;
         if(!(ev.getDamager() instanceof Player) || (ev.getEntity() != null &&
                 !ev.getEntity().getUniqueId().equals(object.getUniqueId())))
             return;
 
-        player = (Player) ev.getDamager();
+        Player player = (Player) ev.getDamager();
 
         if(player.getItemInHand() != null && player.getItemInHand().getType() == Material.STICK
                 && player.isSneaking() && player.hasPermission("ebum.remove")) {
