@@ -63,7 +63,7 @@ public final class ObjectManager implements Listener {
             INTERVAL[1] = Integer.parseInt(raw[1]);
 
         section.getConfigurationSection("heads").getValues(false)
-                .forEach((id, section1) -> HEADS.put(id, new Head((ConfigurationSection) section1, this)));
+                .forEach((id, headSection) -> HEADS.put(id, new Head((ConfigurationSection) headSection, this)));
 
         Bukkit.getPluginManager().registerEvents(this, EnotBum.getInstance());
 

@@ -43,11 +43,11 @@ public class QUtils {
     }
 
     public static Location str2location(String locationString) {
-        String[] _locationString = locationString.split(",");
-        World world = Bukkit.getWorld(_locationString[0]);
-        double x = Double.valueOf(_locationString[1]);
-        double y = Double.valueOf(_locationString[2]);
-        double z = Double.valueOf(_locationString[3]);
+        String[] splitLocation = locationString.split(",");
+        World world = Bukkit.getWorld(splitLocation[0]);
+        double x = Double.valueOf(splitLocation[1]);
+        double y = Double.valueOf(splitLocation[2]);
+        double z = Double.valueOf(splitLocation[3]);
         return new Location(world, x, y, z);
     }
 
@@ -61,7 +61,7 @@ public class QUtils {
     }
 
     public static List<String> replaceStringsInList(List<String> list, Object... variables) {
-        List<String> listFix = new ArrayList<>();
+        List<String> newList = new ArrayList<>();
         for (String line : list) {
             for (int i = 0; i < variables.length; i++) {
                 String search = "%v" + (i + 1) + "%";
@@ -69,22 +69,22 @@ public class QUtils {
 
                 line = line.replace(search, replace);
             }
-            listFix.add(QUtils.replaceColors(line));
+            newList.add(QUtils.replaceColors(line));
         }
-        return listFix;
+        return newList;
     }
 
     public static String[] replaceStringsInArray(String[] array, Object... variables) {
-        String[] narray = array.clone();
+        String[] newArray = array.clone();
         for (int p = 0; p < array.length; p++) {
             for (int i = 0; i < variables.length; i++) {
                 String search = "%v" + (i + 1) + "%";
                 String replace = String.valueOf(variables[i]);
 
-                narray[p] = QUtils.replaceColors(narray[p].replace(search, replace));
+                newArray[p] = QUtils.replaceColors(newArray[p].replace(search, replace));
             }
         }
-        return narray;
+        return newArray;
     }
 
     public static Random getRandom() {
